@@ -209,10 +209,13 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
     }
 
     /**
-     * Fills states and allCities and then rebuilds both spinners. A bad entry is logged and
+     * Refills states and allCities and then rebuilds both spinners. A bad entry is logged and
      * skipped without aborting the rest.
      */
     void loadStatesAndCities(JSONArray jsonStates, JSONArray jsonCities) {
+        // Drop lists from an earlier country load before filling them again
+        states.clear();
+        allCities.clear();
         for (int i = 0; i < jsonStates.length(); i++) {
 
             try {
