@@ -423,6 +423,20 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
 
         initViews();
 
+        // Attached before setData, whose radio check must reach gender.
+        genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+              // The radio check in setData also passes through here, so a restored gender updates
+              // the field. Without any check, "Male" stays the value.
+              if (checkedId == R.id.rb_male) {
+                  gender = "Male";
+              } else if (checkedId == R.id.rb_female) {
+                  gender = "Female";
+              }
+            }
+        });
+
         // Needs the views and preferencesManager created in initViews.
         setData();
 
@@ -435,19 +449,6 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
                 if (valid()) {
                     saveProfileData();
                 }
-            }
-        });
-
-        genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-              // The radio check in setData also passes through here, so a restored gender updates
-              // the field. Without any check, "Male" stays the value.
-              if (checkedId == R.id.rb_male) {
-                  gender = "Male";
-              } else if (checkedId == R.id.rb_female) {
-                  gender = "Female";
-              }
             }
         });
 
@@ -598,10 +599,11 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
         }
 
         if (preferencesManager.getGender() != null) {
-            // Only the first space-separated word of the saved gender is compared. Anything other
-            // than "M" checks the female button.
+            // Only the first space-separated word of the saved gender, "Male" or "Female" as
+            // saveProfileData writes it, is compared. Anything other than "Male" checks the female
+            // button.
             String genderSplit = preferencesManager.getGender().split(" ")[0];
-            if (genderSplit.equals("M")) {
+            if (genderSplit.equals("Male")) {
                 genderRadioGroup.check(R.id.rb_male);
             } else {
                 genderRadioGroup.check(R.id.rb_female);

@@ -330,6 +330,18 @@ public class ProfileAdditionalDetailActivity extends AppCompatActivity implement
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initViews();
+        // Attached before setData, so the gender that setData checks reaches gender.
+        genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                if (i == R.id.rb_male) {
+                    gender = "Male";
+                } else if (i == R.id.rb_female) {
+                    gender = "Female";
+                }
+            }
+        });
+
         // initViews must run first, since setData writes into the views and reads
         // preferencesManager. The CPF watcher is attached further down, after setData, so filling
         // in the stored CPF here does not mark the field.
@@ -350,17 +362,6 @@ public class ProfileAdditionalDetailActivity extends AppCompatActivity implement
             public void onClick(View view) {
                 if (valid()) {
                     updateProfile();
-                }
-            }
-        });
-
-        genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_male) {
-                    gender = "Male";
-                } else if (i == R.id.rb_female) {
-                    gender = "Female";
                 }
             }
         });
@@ -551,9 +552,9 @@ public class ProfileAdditionalDetailActivity extends AppCompatActivity implement
         }
 
         if(preferencesManager.getGender() != null){
-            // Only the first space-separated word is compared. "M" selects male and any other word
-            // selects female.
-            if(preferencesManager.getGender().split(" ")[0].equals("M")){
+            // The app saves "Male" or "Female". Only the first space-separated word is compared:
+            // "Male" selects male and any other word selects female.
+            if(preferencesManager.getGender().split(" ")[0].equals("Male")){
                 genderRadioGroup.check(R.id.rb_male);
             }else{
                 genderRadioGroup.check(R.id.rb_female);
