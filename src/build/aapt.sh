@@ -1,6 +1,6 @@
 # Run by Maven (exec-maven-plugin) in generate-sources, after the AARs are copied to target/aars.
 # Unpacks each AAR afresh, puts its classes on the main (or, for test-only AARs, the test) class
-# path, rewrites the three resource forms that aapt v1 rejects, then makes every R and the resource
+# path, rewrites the resource forms that aapt v1 rejects, then makes every R and the resource
 # APK in one aapt call.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
@@ -18,9 +18,7 @@ for aar in $t/aars/main/*.aar $t/aars/test/*.aar; do
     done
     case $aar in $t/aars/test/*) continue ;; esac
     if [ -d "$dir/res" ]; then
-        find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
-            -e 's/<id name=/<item type="id" name=/g' -e 's#</id>#</item>#g' \
-            -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' {} +
+        find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
         find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
         # Material's time picker layouts need ConstraintLayout, which the app does not use.
         grep -rlZ 'layout_constraint' "$dir/res" | xargs -0 rm -f || true
