@@ -282,6 +282,10 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
                 }
             }
         }
+        // A position that stays the same fires no selection, so the city is read from it here.
+        int cityPosition = citySpinner.getSelectedItemPosition();
+        cityCode = cityPosition >= 0 && cityPosition < citiesOfState.size()
+                ? String.valueOf(citiesOfState.get(cityPosition).getiCityId()) : null;
     }
 
     /**

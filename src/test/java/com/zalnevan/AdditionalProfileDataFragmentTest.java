@@ -98,6 +98,10 @@ public class AdditionalProfileDataFragmentTest {
         AdditionalProfileDataFragment again = open();
         assertTrue(again.maleRadioButton.isChecked());
         waitFor(() -> again.citySpinner.getSelectedItem() != null);
+        again.stateSpinner.setSelection(0);
+        waitFor(() -> "3".equals(again.stateCode));
+        assertEquals("Campinas", again.citySpinner.getSelectedItem().toString());
+        assertEquals("6", again.cityCode);
         again.countrySpinner.setSelection(0);
         waitFor(() -> "Lisboa".equals(String.valueOf(again.stateSpinner.getSelectedItem())));
         assertEquals("Lisboa, Porto", items(again.stateSpinner));

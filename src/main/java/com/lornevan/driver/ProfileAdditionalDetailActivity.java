@@ -314,6 +314,10 @@ public class ProfileAdditionalDetailActivity extends AppCompatActivity implement
                 citySpinner.setSelection(i);
             }
         }
+        // A position that stays the same fires no selection, so the city is read from it here.
+        int cityPosition = citySpinner.getSelectedItemPosition();
+        selectedCityId = cityPosition >= 0 && cityPosition < filteredCities.size()
+                ? String.valueOf(filteredCities.get(cityPosition).getiCityId()) : null;
     }
 
     @Override

@@ -196,5 +196,7 @@ public class ProfileAdditionalDetailActivityTest {
         state.setSelection(0);
         waitFor(() -> "3".equals(activity.selectedStateId));
         assertEquals("São Paulo, Campinas", items(city));
+        // Niterói's position now shows Campinas, and no selection fires for it.
+        assertEquals("6", activity.selectedCityId);
     }
 }
