@@ -28,7 +28,7 @@ import com.general.files.Country;
 import com.general.files.ExecuteWebServerUrl;
 import com.general.files.GeneralFunctions;
 import com.general.files.State;
-import com.lornevan.driver.AppLoignRegisterActivity;
+import com.lornevan.driver.AppLoginRegisterActivity;
 import com.lornevan.driver.R;
 import com.utils.BrPhoneNumberFormatter;
 import com.utils.SharedPreferencesManager;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * it is shown again.
  */
 public class AdditionalProfileDataFragment extends Fragment implements DatePickerDialog.OnDateSetListener {
-    AppLoignRegisterActivity activity;
+    AppLoginRegisterActivity activity;
 
 
     View rootView;
@@ -410,7 +410,7 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
 
         // Navigation happens only after all preferences are written, so the next step can read
         // them.
-        activity.hadnleFragment(new SignupStep5Fragment());
+        activity.handleFragment(new SignupStep5Fragment());
 
     }
 
@@ -419,7 +419,7 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
         rootView = inflater.inflate(R.layout.fragment_additional_profile_data, container, false);
 
         // Must precede every getActContext call, including the alert box below.
-        activity = (AppLoignRegisterActivity) getActivity();
+        activity = (AppLoginRegisterActivity) getActivity();
 
         generalFunctions = activity.generalFunc;
 

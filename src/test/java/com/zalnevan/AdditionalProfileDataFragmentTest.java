@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.lornevan.driver.AppLoignRegisterActivity;
+import com.lornevan.driver.AppLoginRegisterActivity;
 import com.lornevan.driver.R;
 import com.lornevan.driver.WebServiceRule;
 import com.utils.SharedPreferencesManager;
@@ -38,7 +38,7 @@ public class AdditionalProfileDataFragmentTest {
     final SharedPreferencesManager saved = new SharedPreferencesManager(RuntimeEnvironment.getApplication());
 
     static AdditionalProfileDataFragment open() {
-        AppLoignRegisterActivity activity = Robolectric.buildActivity(AppLoignRegisterActivity.class).setup().get();
+        AppLoginRegisterActivity activity = Robolectric.buildActivity(AppLoginRegisterActivity.class).setup().get();
         return (AdditionalProfileDataFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 

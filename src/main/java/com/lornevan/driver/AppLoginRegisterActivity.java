@@ -12,26 +12,26 @@ import com.zalnevan.AdditionalProfileDataFragment;
 /**
  * Hosts the signup steps, one fragment at a time, starting with AdditionalProfileDataFragment.
  */
-public class AppLoignRegisterActivity extends AppCompatActivity {
+public class AppLoginRegisterActivity extends AppCompatActivity {
 
     public GeneralFunctions generalFunc;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_app_loign_register);
+        setContentView(R.layout.activity_app_login_register);
         generalFunc = new GeneralFunctions(getActContext());
-        hadnleFragment(new AdditionalProfileDataFragment());
+        handleFragment(new AdditionalProfileDataFragment());
     }
 
     public Context getActContext() {
-        return AppLoignRegisterActivity.this;
+        return AppLoginRegisterActivity.this;
     }
 
     /**
      * Shows the fragment in place of the current one.
      */
-    public void hadnleFragment(Fragment fragment) {
+    public void handleFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 }
