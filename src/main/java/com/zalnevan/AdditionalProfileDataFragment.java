@@ -83,7 +83,7 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
     boolean isNewImage, isDoclistLoaded;
 
     TextView telephoneExtra1Label, telephoneExtra2Label, telephoneExtra3Label;
-    EditText telephoneExtra1Input, reservedInput, reservedInput2;
+    EditText telephoneExtra1Input, telephoneExtra2Input, telephoneExtra3Input;
 
     /**
      * Must run after rootView is inflated and activity is set, because every lookup here goes
@@ -323,9 +323,9 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
 
                             // The message field is itself a JSON string holding the "country"
                             // array. Parse failures are swallowed and leave the spinner empty.
-                            JSONArray obj_proArrays = new JSONObject(message).getJSONArray("country");
+                            JSONArray jsonCountries = new JSONObject(message).getJSONArray("country");
 
-                            loadCountries(obj_proArrays);
+                            loadCountries(jsonCountries);
 
                         } catch (Exception e) {
 
@@ -371,9 +371,9 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
                             JSONObject jsonObj = new JSONObject(message);
                             // Both arrays must be present. If either is missing, getJSONArray
                             // throws before anything is loaded, and the exception is ignored.
-                            JSONArray states = jsonObj.getJSONArray("state");
-                            JSONArray cities = jsonObj.getJSONArray("city");
-                            loadStatesAndCities(states, cities);
+                            JSONArray jsonStates = jsonObj.getJSONArray("state");
+                            JSONArray jsonCities = jsonObj.getJSONArray("city");
+                            loadStatesAndCities(jsonStates, jsonCities);
 
                         } catch (Exception e) {
 

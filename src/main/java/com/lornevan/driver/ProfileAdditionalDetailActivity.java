@@ -223,11 +223,11 @@ public class ProfileAdditionalDetailActivity extends AppCompatActivity implement
         exeWebServer.execute();
     }
 
-    public void getStateAndCity(String selectedCoutryCode) {
+    public void getStateAndCity(String countryCode) {
         final HashMap<String, String> parameters = new HashMap<>();
         parameters.put("type", "getCityAndState");
         parameters.put("iDriverId", generalFunctions.getMemberId());
-        parameters.put("vCountryCode", selectedCoutryCode);
+        parameters.put("vCountryCode", countryCode);
 
         ExecuteWebServerUrl exeWebServer = new ExecuteWebServerUrl(getActContext(), parameters);
         exeWebServer.setLoaderConfig(getActContext(), true, generalFunctions);
@@ -308,9 +308,9 @@ public class ProfileAdditionalDetailActivity extends AppCompatActivity implement
         }
         cityAdapter.notifyDataSetChanged();
 
-        String userCities = generalFunctions.getJsonValue("vCity", userProfileJson);
+        String userCity = generalFunctions.getJsonValue("vCity", userProfileJson);
         for (int i = 0; i < filteredCities.size(); i++) {
-            if (String.valueOf(filteredCities.get(i).getiCityId()).equals(userCities)) {
+            if (String.valueOf(filteredCities.get(i).getiCityId()).equals(userCity)) {
                 citySpinner.setSelection(i);
             }
         }
