@@ -97,44 +97,43 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
         generalFunctions = new GeneralFunctions(context);
         userProfile = generalFunctions.retrieveValue("User_Profile");
 
-        cpfLabel = (TextView) rootView.findViewById(R.id.tv_CPF);
-        whatsAppLabel = (TextView) rootView.findViewById(R.id.tv_vWhatsApp);
-        genderLabel = (TextView) rootView.findViewById(R.id.tv_gender);
-        dobLabel = (TextView) rootView.findViewById(R.id.tv_dob);
-        addressLabel = (TextView) rootView.findViewById(R.id.tv_address);
-        address2Label = (TextView) rootView.findViewById(R.id.tv_address2);
-        cityLabel = (TextView) rootView.findViewById(R.id.tv_city);
-        stateLabel = (TextView) rootView.findViewById(R.id.tv_state);
-        countryLabel = (TextView) rootView.findViewById(R.id.tv_country);
-        zipCodeLabel = (TextView) rootView.findViewById(R.id.tv_zipcode);
+        cpfLabel = rootView.findViewById(R.id.tv_CPF);
+        whatsAppLabel = rootView.findViewById(R.id.tv_vWhatsApp);
+        genderLabel = rootView.findViewById(R.id.tv_gender);
+        dobLabel = rootView.findViewById(R.id.tv_dob);
+        addressLabel = rootView.findViewById(R.id.tv_address);
+        address2Label = rootView.findViewById(R.id.tv_address2);
+        cityLabel = rootView.findViewById(R.id.tv_city);
+        stateLabel = rootView.findViewById(R.id.tv_state);
+        countryLabel = rootView.findViewById(R.id.tv_country);
+        zipCodeLabel = rootView.findViewById(R.id.tv_zipcode);
 
-        cpfInput = (EditText) rootView.findViewById(R.id.et_CPF);
-        whatsAppInput = (EditText) rootView.findViewById(R.id.et_vWhatsApp);
-        dobInput = (EditText) rootView.findViewById(R.id.et_dob);
-        addressInput = (EditText) rootView.findViewById(R.id.et_address);
-        address2Input = (EditText) rootView.findViewById(R.id.et_address2);
-        cityInput = (EditText) rootView.findViewById(R.id.et_city);
-        stateInput = (EditText) rootView.findViewById(R.id.et_state);
-        zipCodeInput = (EditText) rootView.findViewById(R.id.et_zipcode);
+        cpfInput = rootView.findViewById(R.id.et_CPF);
+        whatsAppInput = rootView.findViewById(R.id.et_vWhatsApp);
+        dobInput = rootView.findViewById(R.id.et_dob);
+        addressInput = rootView.findViewById(R.id.et_address);
+        address2Input = rootView.findViewById(R.id.et_address2);
+        cityInput = rootView.findViewById(R.id.et_city);
+        stateInput = rootView.findViewById(R.id.et_state);
+        zipCodeInput = rootView.findViewById(R.id.et_zipcode);
 
-        genderRadioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
-        maleRadioButton = (RadioButton) rootView.findViewById(R.id.rb_male);
-        femaleRadioButton = (RadioButton) rootView.findViewById(R.id.rb_female);
-        countrySpinner = (Spinner) rootView.findViewById(R.id.spinner_country);
-        stateSpinner = (Spinner) rootView.findViewById(R.id.spinner_state);
-        citySpinner = (Spinner) rootView.findViewById(R.id.spinner_city);
+        genderRadioGroup = rootView.findViewById(R.id.radioGroup);
+        maleRadioButton = rootView.findViewById(R.id.rb_male);
+        femaleRadioButton = rootView.findViewById(R.id.rb_female);
+        countrySpinner = rootView.findViewById(R.id.spinner_country);
+        stateSpinner = rootView.findViewById(R.id.spinner_state);
+        citySpinner = rootView.findViewById(R.id.spinner_city);
 
-        submitButton = (Button) rootView.findViewById(R.id.submit);
+        submitButton = rootView.findViewById(R.id.submit);
 
 
-        telephoneExtra1Label = (TextView) rootView.findViewById(R.id.tv_telephoneExtraP1);
-        telephoneExtra2Label = (TextView) rootView.findViewById(R.id.tv_telephoneExtraP2);
-        telephoneExtra3Label = (TextView) rootView.findViewById(R.id.tv_telephoneExtraP3);
-        telephoneExtra1Input = (EditText) rootView.findViewById(R.id.et_telephoneExtraP1);
+        telephoneExtra1Label = rootView.findViewById(R.id.tv_telephoneExtraP1);
+        telephoneExtra2Label = rootView.findViewById(R.id.tv_telephoneExtraP2);
+        telephoneExtra3Label = rootView.findViewById(R.id.tv_telephoneExtraP3);
+        telephoneExtra1Input = rootView.findViewById(R.id.et_telephoneExtraP1);
         // The formatter reaches the field only through a WeakReference and reformats the number as
         // the user types.
-        WeakReference<EditText> phone1 = new WeakReference<>(telephoneExtra1Input);
-        BrPhoneNumberFormatter addLineNumberFormatter = new BrPhoneNumberFormatter(phone1);
+        BrPhoneNumberFormatter addLineNumberFormatter = new BrPhoneNumberFormatter(new WeakReference<>(telephoneExtra1Input));
         telephoneExtra1Input.addTextChangedListener(addLineNumberFormatter);
 
         // setData, the spinner restores and saveProfileData all read this, so it has to exist
@@ -561,10 +560,9 @@ public class AdditionalProfileDataFragment extends Fragment implements DatePicke
     public void openDatePicker() {
         try {
             Calendar cal = Calendar.getInstance();
-            DatePickerDialog datePickerDialog = null;
             // Opens on today's date. The result arrives in onDateSet because this fragment is the
             // listener.
-            datePickerDialog = new DatePickerDialog(context, AdditionalProfileDataFragment.this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+            DatePickerDialog datePickerDialog = new DatePickerDialog(context, AdditionalProfileDataFragment.this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
